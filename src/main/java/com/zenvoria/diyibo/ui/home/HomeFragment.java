@@ -485,8 +485,7 @@ public class HomeFragment extends BaseFragment {
                 FileUtil.openFile(fileBean.getPath());
                 break;
         }
-        // Records the last clicked item, a file or a folder; rename refreshes from this value and
-        // the apk retry installs it.
+        // Records the last clicked item, a file or a folder; the apk retry installs it.
         currentPath = path;
 
     }
@@ -563,10 +562,8 @@ public class HomeFragment extends BaseFragment {
                                 Log.d(TAG, "当前收藏 " + collectionsList.toString());
                                 if (top) {
                                     Log.d(TAG, "取消前 " + collectionsList.size());
-                                    // Removal depends on FileBean equality; if the stored
-                                    // collection holds a different instance with no equals
-                                    // override, nothing is removed while the MMKV flag is still
-                                    // cleared.
+                                    // FileBean is equal by path, so this removes the stored
+                                    // copy even when it is a different instance.
                                     collectionsList.remove(fileBean);
                                     Log.d(TAG, "取消后 " + collectionsList.size());
                                     boolean remove = mmkv.encode(fileBean.getPath(), false);
@@ -606,7 +603,7 @@ public class HomeFragment extends BaseFragment {
                                         String sub = oldPath.substring(0, oldPath.lastIndexOf("/") + 1);
                                         o1.setPath(sub + text);
                                         beanList.set(position, o1);
-                                        getFile(currentPath);
+                                        getFile(currentDirPath);
                                     }
                                 });
                                 adapter.notifyDataSetChanged();
@@ -645,7 +642,8 @@ public class HomeFragment extends BaseFragment {
                                     return;
                                 }
                                 try {
-                                    boolean b = ZipUtils.zipFile(path, path);
+                                    boolean b = ZipUtils.zipFile(path, path + ".zip");
+                                    getFile(currentDirPath);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     toast("压缩失败");

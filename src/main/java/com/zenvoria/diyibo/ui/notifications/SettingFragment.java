@@ -250,12 +250,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 PlayerFactory.setPlayManager(Exo2PlayerManager.class);
                 itemChanceCore.setTitleText("EXO 内核");
                 break;
-            case 1://系统
-                PlayerFactory.setPlayManager(SystemPlayerManager.class);
+            case 1://ijk
+                PlayerFactory.setPlayManager(IjkPlayerManager.class);
                 itemChanceCore.setTitleText("IJK 内核");
                 break;
-            case 2://ijk
-                PlayerFactory.setPlayManager(IjkPlayerManager.class);
+            case 2://系统
+                PlayerFactory.setPlayManager(SystemPlayerManager.class);
                 itemChanceCore.setTitleText("系统 内核");
                 break;
         }

@@ -1,0 +1,5 @@
+package com.zenvoria.diyibo;
+
+public interface CallBackDialog {
+    void callBackSure(String text);
+}

@@ -1,0 +1,4 @@
+package com.zenvoria.diyibo.activitys;
+
+public class PlayActivity extends MyPlayActivity {
+}

@@ -1,0 +1,22 @@
+package com.zenvoria.diyibo.bean;
+
+public class TitlePath {
+    private String nameState;
+    private String path;
+
+    public String getNameState() {
+        return nameState;
+    }
+
+    public void setNameState(String nameState) {
+        this.nameState = nameState;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}

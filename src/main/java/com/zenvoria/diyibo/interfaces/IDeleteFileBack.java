@@ -1,0 +1,5 @@
+package com.zenvoria.diyibo.interfaces;
+
+public interface IDeleteFileBack {
+    void deleteBack();
+}

@@ -1,0 +1,9 @@
+package com.zenvoria.diyibo.interfaces;
+
+public interface IPrivatePopBack {
+    void onLeft();
+
+    void onRight();
+
+    void onPrivate();
+}

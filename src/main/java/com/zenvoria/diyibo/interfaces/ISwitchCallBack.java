@@ -1,0 +1,5 @@
+package com.zenvoria.diyibo.interfaces;
+
+public interface ISwitchCallBack {
+    void switchState(boolean state);
+}
