@@ -60,10 +60,6 @@ public class FileBean implements Serializable {
         this.size = size;
     }
 
-    public int getHolderType() {
-        return holderType;
-    }
-
     public void setHolderType(int holderType) {
         this.holderType = holderType;
     }
@@ -84,16 +80,8 @@ public class FileBean implements Serializable {
         this.clickTime = clickTime;
     }
 
-    public boolean isTop() {
-        return top;
-    }
-
     public void setTop(boolean top) {
         this.top = top;
-    }
-
-    public String getCollectionKey() {
-        return collectionKey;
     }
 
     public void setCollectionKey(String collectionKey) {
