@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -25,6 +26,7 @@ public class BasePopupView extends FrameLayout {
     private boolean created;
     private boolean shown;
     private OnBackPressedCallback backCallback;
+    private View lastFocus;
 
     public BasePopupView(Context context) {
         super(context);
@@ -104,6 +106,11 @@ public class BasePopupView extends FrameLayout {
                 new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         content.setLayoutParams(getContentParams());
         shown = true;
+        // Focus goes back on dismiss to the screen's view, not to a popup closing meanwhile.
+        lastFocus = activity.getWindow().getDecorView().findFocus();
+        for (View v = lastFocus; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof BasePopupView) lastFocus = ((BasePopupView) v).lastFocus;
+        }
         requestFocus();
         if (activity instanceof ComponentActivity) {
             backCallback = new OnBackPressedCallback(true) {
@@ -132,7 +139,9 @@ public class BasePopupView extends FrameLayout {
             backCallback.remove();
             backCallback = null;
         }
+        boolean focused = hasFocus();
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
+        if (focused && lastFocus != null) lastFocus.requestFocus();
         onDismiss();
     }
 

@@ -100,15 +100,15 @@ public abstract class AppTestBase {
     /** The visible TextViews of the window (popups included), in drawing order. */
     protected static List<TextView> texts(Activity activity) {
         List<TextView> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(activity.getWindow().getDecorView(), out, false);
         return out;
     }
 
-    private static void collect(View v, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
+    private static void collect(View v, List<TextView> out, boolean hidden) {
+        if (v.getVisibility() != View.VISIBLE && !hidden) return;
         if (v instanceof TextView) out.add((TextView) v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, hidden);
         }
     }
 
@@ -138,8 +138,9 @@ public abstract class AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
+            // A row that a scene transition hid (it never ends here) is still a row.
             List<TextView> found = new ArrayList<>();
-            collect(list.getChildAt(i), found);
+            collect(list.getChildAt(i), found, true);
             for (TextView tv : found) {
                 if (text.contentEquals(tv.getText())) return list.getChildAt(i);
             }

@@ -118,11 +118,7 @@ public class MMKVUtils {
 
                     Gson gson = new Gson();
 
-                    // This result is overwritten on the next line; only the parse by t's class is
-                    // kept.
-                    T stepSize = gson.fromJson(storeData.getString(key + i, null), new TypeToken<List<T>>() {
-                    }.getType());
-                    stepSize = (T) gson.fromJson(storeData.getString(key + i, null), t.getClass());
+                    T stepSize = (T) gson.fromJson(storeData.getString(key + i, null), t.getClass());
                     arrayList.add(stepSize);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -441,9 +441,9 @@ public class HomeFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 String uriString = fileBean.getPath();
                 String getName = fileBean.getName();
-                // Passes the video list of the current directory so the player can step through
-                // siblings; it is null until a File listing has finished.
-                bundle.putSerializable("key_current_url_list", listVideos);
+                // Passes the videos of the video's own folder so the player can step through
+                // siblings, also when it is opened from the pinned row.
+                bundle.putSerializable("key_current_url_list", FileUtil.getCurentDirVideos(path));
                 bundle.putString("key_current_url", uriString);
                 bundle.putString("key_current_url_name", getName);
                 JumpUtils.goToMyVideoPlayer(getActivity(), view, bundle);
@@ -708,6 +708,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             // Only paths outside Android/data are read with java.io.File; that folder is read
             // through the saved document tree instead.
+            isAndroidData = false;
             rootFile = new File(path + File.separator);
             // Delays the wait animation by 400 ms so listings that finish sooner never flash it;
             // the first pending timer is reused by calls made meanwhile.
@@ -855,14 +856,12 @@ public class HomeFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, resultData);
         switch (requestCode) {
             case 1:
-                // The unknown-sources settings page normally returns no data, so this branch
-                // usually reports no grant and the retry install does not run.
-                if (null == resultData || resultData.getData() == null) {
+                // The unknown-sources settings page returns no data, so the grant is read from
+                // the package manager before the retry install.
+                if (!getContext().getPackageManager().canRequestPackageInstalls()) {
                     toast("未授予安装应用的权限");
                     return;
                 }
-                Uri data = resultData.getData();
-                Log.d(TAG, "data url "+data);
                 FileUtil.installApk(getContext(), currentPath);
 
                 break;
@@ -907,8 +906,8 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Every call switches the fragment into document mode: from then on item clicks go to
-     * operatorAndroidDataItemClick instead of the File-based handler, and nothing in this class
-     * sets isAndroidData back to false.
+     * operatorAndroidDataItemClick instead of the File-based handler, until getFile lists a
+     * folder with File again.
      */
     void getAndroidDataFiles(DocumentFile documentFile) {
         isAndroidData = true;

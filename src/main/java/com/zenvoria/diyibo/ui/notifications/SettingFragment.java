@@ -70,9 +70,33 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         // row title.
         getPlaySet(checkedPosition, "");
         setSpeedText();
+        setShowType(MMKV.defaultMMKV().decodeInt("key_checked_position"));
         boolean fromSquare = MMKV.defaultMMKV().decodeBool("key_hardware");
         if (fromSquare) {
             itemHardware.setSwitchState(true);
+        }
+    }
+
+    private void setShowType(int position) {
+        switch (position) {
+            case 1:
+                // Position 1 maps to type -4 and 2 to type 1, which the case label
+                // marks as 16:9; any other value, including 0, falls back to type
+                // 0.
+                GSYVideoType.setShowType(-4);
+                break;
+            case 2://16:9
+                GSYVideoType.setShowType(1);
+                break;
+            case 3:
+                GSYVideoType.setShowType(2);
+                break;
+            case 4:
+                GSYVideoType.setShowType(4);
+                break;
+            default://默认
+                GSYVideoType.setShowType(0);
+                break;
         }
     }
 
@@ -149,26 +173,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                         // even if applying it fails.
                         boolean value = MMKV.defaultMMKV().encode("key_checked_position", position);
                         Log.d(TAG, "----checkedPosition 保存 " + value);
-                        switch (position) {
-                            case 1:
-                                // Position 1 maps to type -4 and 2 to type 1, which the case label
-                                // marks as 16:9; any other value, including 0, falls back to type
-                                // 0.
-                                GSYVideoType.setShowType(-4);
-                                break;
-                            case 2://16:9
-                                GSYVideoType.setShowType(1);
-                                break;
-                            case 3:
-                                GSYVideoType.setShowType(2);
-                                break;
-                            case 4:
-                                GSYVideoType.setShowType(4);
-                                break;
-                            default://默认
-                                GSYVideoType.setShowType(0);
-                                break;
-                        }
+                        setShowType(position);
                     }
                 }, checkedPosition);
                 break;
