@@ -58,6 +58,8 @@ public class MainActivity extends AppCompatActivity {
         if (id == R.id.navigation_home) {
             RecyclerView rv = home.getView().findViewById(R.id.recycleView);
             setShowEmptyView(rv.getAdapter().getItemCount() == 0);
+            // Hiding the tab took the focus its Back handling needs.
+            home.getView().requestFocus();
         }
     }
 

@@ -29,11 +29,11 @@ public class VideoProvider implements AbstructProvider {
         }
         while (cursor.moveToNext()) {
             Video video = new Video();
-            video.setPath(cursor.getString(0));
-            video.setTitle(cursor.getString(1));
-            video.setAlbum(cursor.getString(2));
-            video.setSize(cursor.getLong(3));
-            video.setDuration(cursor.getLong(4));
+            video.setPath(cursor.getString(cursor.getColumnIndexOrThrow(columns[0])));
+            video.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(columns[1])));
+            video.setAlbum(cursor.getString(cursor.getColumnIndexOrThrow(columns[2])));
+            video.setSize(cursor.getLong(cursor.getColumnIndexOrThrow(columns[3])));
+            video.setDuration(cursor.getLong(cursor.getColumnIndexOrThrow(columns[4])));
             list.add(video);
         }
         cursor.close();
