@@ -2,7 +2,6 @@ package com.zenvoria.diyibo;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -34,7 +33,7 @@ public class AndroidDataTest extends AppTestBase {
     static final String TREE = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata";
 
     /** The granted folder: primary:Android/data holding app/ with v.mp4 inside. */
-    public static class Docs extends android.content.ContentProvider {
+    public static class Docs extends MediaStoreProvider {
         static final String[] IDS = {"primary:Android/data", "primary:Android/data/app", "primary:Android/data/app/v.mp4"};
 
         @Override
@@ -55,31 +54,6 @@ public class AndroidDataTest extends AppTestBase {
                 }
             }
             return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 
