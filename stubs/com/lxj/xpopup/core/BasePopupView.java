@@ -145,10 +145,6 @@ public class BasePopupView extends FrameLayout {
         onDismiss();
     }
 
-    public boolean isShow() {
-        return shown;
-    }
-
     private void onBack() {
         if (popupInfo.dismissOnBackPressed) dismiss();
     }

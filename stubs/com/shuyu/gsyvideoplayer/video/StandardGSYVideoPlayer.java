@@ -57,14 +57,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         update();
     }
 
-    public float getSpeed() {
-        return speed;
-    }
-
-    public TextView getTitleTextView() {
-        return titleView;
-    }
-
     public void release() {
         state = "已释放";
         update();

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.tencent.mmkv.MMKV;
 import com.zenvoria.diyibo.activitys.MyPlayActivity;
 import com.zenvoria.diyibo.activitys.PlayActivity;
@@ -28,8 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlayerTest extends AppTestBase {
 
     private static String info(Activity a) {
-        StandardGSYVideoPlayer p = a.findViewById(R.id.video_player);
-        return p.getTitleTextView().getText() + "|" + ((TextView) texts(a).get(texts(a).indexOf(p.getTitleTextView()) + 1)).getText();
+        StringBuilder s = new StringBuilder();
+        for (TextView t : texts(a)) s.append(t.getText()).append('|');
+        return s.toString();
     }
 
     private static Activity open(Activity from, Class<? extends Activity> type) {
@@ -61,15 +61,15 @@ public class PlayerTest extends AppTestBase {
         row(list, "a.mp4").performClick();
         Activity player = open(home, MyPlayActivity.class);
         String info = info(player);
-        assertTrue(info, info.startsWith("a.mp4|地址: " + a) && info.contains("速度: 1.4\n内核: SystemPlayerManager\n画面: 1\n硬解: 开\n状态: 播放中"));
+        assertTrue(info, info.contains("a.mp4|地址: " + a) && info.contains("速度: 1.4\n内核: SystemPlayerManager\n画面: 1\n硬解: 开\n状态: 播放中"));
         assertTrue(shows(player, "1.4x"));
         click(player, "选集");
         assertFalse(shows(player, "n.txt"));
         click(player, "b.mp4");
-        assertTrue(info(player).startsWith("b.mp4|地址: " + b));
+        assertTrue(info(player).contains("b.mp4|地址: " + b));
         player.findViewById(R.id.btnSpeed).performClick();
         click(player, "2.0x");
-        assertEquals(2.0f, ((StandardGSYVideoPlayer) player.findViewById(R.id.video_player)).getSpeed(), 0);
+        assertTrue(info(player).contains("速度: 2.0\n"));
         assertTrue(shows(player, "2.0x") && !shows(player, "1.4x"));
     }
 
