@@ -39,7 +39,7 @@ for f in "$T"/aars/*.aar; do
         resdirs+=(-S "$d/res")
     fi
 done
-aapt package -f -m --auto-add-overlay --no-crunch -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${resdirs[@]}" \
     -A src/main/assets -J "$T/generated-sources/r" -F "$T/diyibo.ap_"
 # The app's R nested classes become non-final, so that each library's R can extend them.

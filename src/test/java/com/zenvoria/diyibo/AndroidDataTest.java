@@ -10,6 +10,7 @@ import android.os.Process;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,6 +75,10 @@ public class AndroidDataTest extends AppTestBase {
         asked(a);
         row(list, "Android").performClick();
         settle();
+        row(list, "data").performClick();
+        settle();
+        shadowOf(a).receiveResult(asked(a), Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, a.findViewById(R.id.lottieView).getVisibility());
         row(list, "data").performClick();
         settle();
         Intent ask = asked(a);

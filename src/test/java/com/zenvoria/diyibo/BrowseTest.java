@@ -161,8 +161,11 @@ public class BrowseTest extends AppTestBase {
         View empty = activity.findViewById(R.id.tvEmpty);
         assertEquals(View.GONE, empty.getVisibility());
         row(list(activity, R.id.recycleView), "E").performClick();
+        // The main thread is busy past the wait animation's 400 ms while the listing finishes.
+        Thread.sleep(500);
         settle();
         assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lottieView).getVisibility());
         BottomNavigationView nav = activity.findViewById(R.id.nav_view);
         nav.setSelectedItemId(R.id.navigation_setting);
         assertEquals(View.GONE, empty.getVisibility());

@@ -83,6 +83,25 @@ public class LongPressTest extends AppTestBase {
     }
 
     @Test
+    public void renameFromPinnedRowRelistsTheShownFolder() throws Exception {
+        File d = new File(root, "d");
+        file(d, "a.txt", "x");
+        file(d, "b.txt", "y");
+        MainActivity activity = start(true);
+        listRow(activity, "d").performClick();
+        settle();
+        menu(activity, R.id.recycleView, "a.txt", " 置 顶");
+        menu(activity, R.id.recycleView, "b.txt", " 置 顶");
+        pressBack(activity);
+        // a.txt is the pinned row's second entry; the root lists one row.
+        menu(activity, R.id.rvCollections, "a.txt", "  重命名");
+        input(activity, "c.txt");
+        assertEquals("x", read(new File(d, "c.txt")));
+        assertNotNull(listRow(activity, "d"));
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.recycleView)).getChildCount());
+    }
+
+    @Test
     public void renameDeleteAndDetails() throws Exception {
         File a = file(root, "a.txt", "x");
         File d = new File(root, "d");

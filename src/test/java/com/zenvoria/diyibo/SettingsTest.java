@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.NinePatchDrawable;
 import android.net.Uri;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
@@ -18,6 +21,7 @@ import com.zenvoria.diyibo.activitys.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 
@@ -54,9 +58,13 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void choicesApplyAndAreKept() {
         MainActivity a = settings();
         assertEquals(Exo2PlayerManager.class, core());
+        // Native graphics decode the library's switch track as a device does: a nine-patch only when
+        // aapt built it as one, else a bitmap showing its guide pixels.
+        assertTrue(((SwitchCompat) hw(a)).getTrackDrawable() instanceof NinePatchDrawable);
         tap(a, R.id.itemChanceCore, "系统 内核");
         hw(a).performClick();
         tap(a, R.id.itemSpeed, "1.4x");

@@ -44,6 +44,11 @@ public class TimeLineTest extends AppTestBase {
         assertEquals("上次观看时间: " + when + "\n文件所在路径: " + song.getPath() + "\n文件创建时间: "
                         + f.format(new Date(song.lastModified())) + "\n文件空间大小: 3B",
                 ((TextView) r.findViewById(R.id.item_user_concern_link_text)).getText().toString());
+        // The open row's arrow points the other way than a closed row's, also once rows are re-bound.
+        list(R.id.id_recyclerview).getAdapter().notifyDataSetChanged();
+        r = row(list(R.id.id_recyclerview), "s.mp3");
+        assertEquals(0f, r.findViewById(R.id.item_user_concern_follow_btn).getRotation(), 0f);
+        assertEquals(180f, row(list(R.id.id_recyclerview), "A").findViewById(R.id.item_user_concern_follow_btn).getRotation(), 0f);
         r.performClick();
         settle();
         assertHomeAt("A", "s.mp3");

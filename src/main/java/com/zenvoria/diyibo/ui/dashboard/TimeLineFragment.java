@@ -211,6 +211,8 @@ public class TimeLineFragment extends BaseFragment {
             // Lets the shared holder restore this row's open or closed state, since recycled views
             // may have been expanded for another item.
             keepOne.bind(viewHolder, position);
+            // The arrow takes the angle that doCustomAnim leaves: 0 open, 180 closed.
+            viewHolder.arrowImage.setRotation(viewHolder.getExpandView().getVisibility() == View.VISIBLE ? 0f : 180f);
             viewHolder.arrowImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

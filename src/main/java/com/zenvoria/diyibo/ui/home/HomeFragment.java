@@ -602,7 +602,8 @@ public class HomeFragment extends BaseFragment {
                                         // name is appended.
                                         String sub = oldPath.substring(0, oldPath.lastIndexOf("/") + 1);
                                         o1.setPath(sub + text);
-                                        beanList.set(position, o1);
+                                        // position indexes the pinned row for listType 1.
+                                        if (listType != 1) beanList.set(position, o1);
                                         getFile(currentDirPath);
                                     }
                                 });
@@ -720,7 +721,8 @@ public class HomeFragment extends BaseFragment {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                showLottieJson(true, "wait.json");
+                                // A listing that finished meanwhile cleared myTime.
+                                if (null != myTime) showLottieJson(true, "wait.json");
                             }
                         });
                     }
@@ -867,6 +869,7 @@ public class HomeFragment extends BaseFragment {
                 break;
             case 100:
                 toast("从权限返回");
+                showLottieJson(false, "wait.json");
                 if (resultData != null) {
                     Uri treeUri = resultData.getData();
                     if (treeUri != null) {
