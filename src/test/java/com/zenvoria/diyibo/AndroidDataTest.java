@@ -66,11 +66,15 @@ public class AndroidDataTest extends AppTestBase {
     }
 
     @Test
-    public void androidDataIsAskedOnceThenListedAndPlayed() {
+    public void androidDataIsAskedOnceThenListedAndPlayed() throws Exception {
         Robolectric.setupContentProvider(Docs.class, "com.android.externalstorage.documents");
         new File(root, "Android/data").mkdirs();
+        file(new File(root, "Movies"), "m.txt", "x");
         MainActivity a = start(true);
         RecyclerView list = a.findViewById(R.id.recycleView);
+        row(list, "Movies").performLongClick();
+        settle();
+        click(a, " 置 顶");
         click(a, "data目录");
         asked(a);
         row(list, "Android").performClick();
@@ -96,6 +100,9 @@ public class AndroidDataTest extends AppTestBase {
         row(list, "data").performClick();
         settle();
         assertTrue(row(list, "app") != null);
+        row(a.findViewById(R.id.rvCollections), "Movies").performClick();
+        settle();
+        assertTrue(row(list, "m.txt") != null);
         MainActivity again = start(true);
         click(again, "打开data");
         assertNull(shadowOf(again).getNextStartedActivity());

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the long-press menu on a row of the list or the pinned row. */
 public class LongPressTest extends AppTestBase {
@@ -77,7 +79,9 @@ public class LongPressTest extends AppTestBase {
 
         MainActivity again = start(true);
         assertNotNull(pinned(again, "a.txt"));
-        menu(again, R.id.rvCollections, "a.txt", "取消置顶");
+        longPress(pinned(again, "a.txt"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        click(again, "取消置顶");
         assertNull(pinned(again, "a.txt"));
         assertNull(pinned(start(true), "a.txt"));
     }
@@ -120,6 +124,7 @@ public class LongPressTest extends AppTestBase {
         click(activity, "确定");
         assertFalse(new File(root, "b.txt").exists());
         assertNull(listRow(activity, "b.txt"));
+        assertTrue(shows(activity, "删除成功:b.txt"));
 
         menu(activity, R.id.recycleView, "d", " 详 情");
         List<String> shown = new ArrayList<>();

@@ -90,5 +90,10 @@ public class PlayerTest extends AppTestBase {
         settle();
         Activity video = open(home, ScrollingActivity.class);
         assertTrue(shows(video, "video:1") && info(video).contains("地址: " + doc + "\n"));
+        click(home, "选择视频");
+        doc = Uri.parse("content://com.android.providers.downloads.documents/document/1");
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(doc));
+        settle();
+        assertTrue(info(open(home, ScrollingActivity.class)).contains("地址: " + doc + "\n"));
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvoria.diyibo.activitys.MyPlayActivity;
 import com.zenvoria.diyibo.activitys.SearchActivity;
+import com.zenvoria.diyibo.bean.FileBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +46,16 @@ public class SearchTest extends AppTestBase {
         open(intent);
         assertTrue(search.findViewById(R.id.etSearch).hasFocus());
         assertEquals(Map.of("Movies", "1", "DCIM", "1", " 全部视频", "2"), groups());
+        longPress(row(list(R.id.searchRecycle), "DCIM"));
+        assertEquals(View.GONE, list(R.id.rvVideos).getVisibility());
+        pressBack(search);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("b.mp4");
+        search.findViewById(R.id.llBarRight).performClick();
+        row(list(R.id.rvVideos), "b").performClick();
+        List<FileBean> videos = (List<FileBean>) shadowOf(search).getNextStartedActivity()
+                .getBundleExtra("key_current_url_bundle").getSerializable("key_current_url_list");
+        assertEquals("b.mp4", videos.get(0).getName());
+        pressBack(search);
         tapGroup("Movies");
         assertEquals(Arrays.asList("a", "01:02:05-1.50KB"), Arrays.asList(grid("a", R.id.tvVideoName), grid("a", R.id.text_duration)));
         pressBack(search);
@@ -56,8 +68,8 @@ public class SearchTest extends AppTestBase {
         assertEquals("b", play.getStringExtra("key_current_url_name"));
         // Back from the player: the row its transition hid shows again.
         ctl.pause().stop().restart().start().resume();
-        row(list(R.id.rvVideos), "b").performLongClick();
-        settle();
+        longPress(row(list(R.id.rvVideos), "b"));
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
         click(search, "跳转地址路径");
         assertTrue(search.isFinishing());
         assertTrue(shows(main, "b.mp4"));

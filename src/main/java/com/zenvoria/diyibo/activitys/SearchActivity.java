@@ -108,9 +108,8 @@ public class SearchActivity extends BaseActivity {
                 String title = video.getTitle();
                 Log.d(TAG, video.toString());
                 Bundle bundle = new Bundle();
-                // listVideos comes from the folder last opened in the folder list; after a direct
-                // search it may still hold an earlier folder's files or be empty.
-                bundle.putSerializable("key_current_url_list", listVideos);
+                // The playlist is the tapped video's own folder, also after a keyword search.
+                bundle.putSerializable("key_current_url_list", FileUtil.getCurentDirVideos(path));
                 bundle.putString("key_current_url", path);
                 bundle.putString("key_current_url_name", title);
                 JumpUtils.goToMyVideoPlayer(SearchActivity.this, view, bundle);
@@ -120,7 +119,7 @@ public class SearchActivity extends BaseActivity {
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder fileHolder, int position, XPopup.Builder builder) {
                 String path = videosGridList.get(position).getPath();
                 _onItemLongClick(view, fileHolder, position, builder, path);
-                // Returning false means the long press is not marked as consumed.
+                // The adapter consumes the long press whatever this returns.
                 return false;
             }
 

@@ -21,6 +21,7 @@ import com.zenvoria.diyibo.ui.pop.MyPopDialog;
 import com.zenvoria.diyibo.utils.FileUtil;
 import com.zenvoria.diyibo.utils.Util;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -117,11 +118,14 @@ public class ListFolderAdapter extends RecyclerView.Adapter<ListFolderAdapter.My
      * Takes the frame nearest to 1000 microseconds, which is 1 ms into the video; setDataSource
      * throws if the path can't be opened.
      */
-    public static Bitmap getVideoThumb(String path) {
+    public static Bitmap getVideoThumb(String path) throws IOException {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        // The retriever is not released here.
-        return media.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST);
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST);
+        } finally {
+            media.release();
+        }
     }
 
     public static Bitmap getVideoThumbnail(String videoPath, int width, int height,

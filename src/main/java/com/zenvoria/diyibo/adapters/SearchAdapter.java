@@ -99,9 +99,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MySearchHo
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemLongClick(v, holder, position, builder);
                 }
-                // Returning false leaves the long press unconsumed, so the view's normal
-                // long-click handling still runs after the callback.
-                return false;
+                // Consumed, so releasing the press does not also fire the click.
+                return true;
             }
         });
     }

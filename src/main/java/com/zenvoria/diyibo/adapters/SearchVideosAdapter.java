@@ -114,8 +114,8 @@ public class SearchVideosAdapter extends RecyclerView.Adapter<SearchVideosAdapte
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemLongClick(v, holder, position, builder);
                 }
-                // False leaves the long press unconsumed, whatever the listener returns.
-                return false;
+                // Consumed, so releasing the press does not also fire the click.
+                return true;
             }
         });
     }

@@ -78,9 +78,7 @@ public class StepAdapter implements IStepperAdapter {
         });
 
         Button prev = (Button) view.findViewById(R.id.button_prev);
-        // The "previous" button carries the animation-toggle string as its label, but its click
-        // still calls prevStep.
-        prev.setText(R.string.toggle_animation_button);
+        prev.setText(R.string.prev_step_button);
         prev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

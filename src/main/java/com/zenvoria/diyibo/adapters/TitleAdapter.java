@@ -59,6 +59,12 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.MyViewHolder
 
             }
         });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return onItemLongClickListener != null && onItemLongClickListener.onItemLongClick(v, holder, position);
+            }
+        });
 
 
 
@@ -79,9 +85,9 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.MyViewHolder
 
     public void updateAll(ArrayList<TitlePath> list) {
 
-        // This clears the current list before swapping references. If the caller passed in the
-        // same list object, the new data is emptied too.
-        this.list.clear();
+        // This clears the current list before swapping references, unless the caller passed in
+        // the same list object.
+        if (this.list != list) this.list.clear();
         // From here on the adapter holds the caller's list, so later changes the caller makes to
         // it show up here without any notify call.
         this.list = list;

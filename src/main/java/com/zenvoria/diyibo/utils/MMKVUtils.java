@@ -59,11 +59,11 @@ public class MMKVUtils {
     public static <T> Boolean setArray(Context context, List<T> arry, String key) {
         MMKV storeData = MMKV.defaultMMKV();
         if (arry != null && arry.size() != 0) {
-            storeData.putInt(key + "size", arry.size());
             //如果数组的size大于20，就先删除0下标
             if (arry.size() > 20) {
                 arry.remove(0);
             }
+            storeData.putInt(key + "size", arry.size());
             for (int i = 0; i < arry.size(); i++) {
                 //remove掉之前的key
                 storeData.remove(key + i);
@@ -73,10 +73,9 @@ public class MMKVUtils {
                 storeData.putString(key + i, new Gson().toJson(arry.get(i)));
             }
         } else {
-            // The size is set to 0 before being read back, so size2 is always 0 and the loop
-            // removes nothing.
-            storeData.putInt(key + "size", 0);
+            // The old size is read before it is set to 0, so the loop removes every stored item.
             int size2 = storeData.getInt(key + "size", 0);
+            storeData.putInt(key + "size", 0);
             for (int i = 0; i < size2; i++) {
                 if (storeData.getString(key + i, null) != null) {
                     storeData.remove(key + i);

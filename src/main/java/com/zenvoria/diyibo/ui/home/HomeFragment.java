@@ -324,7 +324,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position, XPopup.Builder builder) {
                 longClickOperator(position, builder, 1);
-                return false;
+                return true;
             }
         });
 
@@ -403,9 +403,9 @@ public class HomeFragment extends BaseFragment {
      * @param ivImageForAnim 用于动画
      */
     private void onItemClickOperator(int position, int listType, View view, ImageView ivImageForAnim) {
-        // In document mode positions always index beanList, even when the click came from the
-        // collections row.
-        if (isAndroidData) {
+        // In document mode positions of the file list index the documents; the collections row
+        // keeps its own files.
+        if (isAndroidData && listType != 1) {
             operatorAndroidDataItemClick(position, view);
             return;
         }
@@ -622,9 +622,7 @@ public class HomeFragment extends BaseFragment {
                                             // the deletion.
                                             Thread.sleep(1000);
                                             getFile(currentDirPath);
-                                            // The snackbar is built but never shown because show
-                                            // is not called.
-                                            SnackbarUtils.with(recyclerView).setMessage("删除成功:" + fileBean.getName()).setBottomMargin(100);
+                                            SnackbarUtils.with(recyclerView).setMessage("删除成功:" + fileBean.getName()).setBottomMargin(100).show();
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
                                         }
@@ -978,8 +976,7 @@ public class HomeFragment extends BaseFragment {
         DocumentFile fileBeanDocumentFile = fileBean.getDocumentFile();
         getAndroidDataFiles(fileBeanDocumentFile);
 
-        try {
-            InputStream inputStream = getContext().getContentResolver().openInputStream(fileBeanDocumentFile.getUri());
+        try (InputStream inputStream = getContext().getContentResolver().openInputStream(fileBeanDocumentFile.getUri())) {
         } catch (Exception e) {
 
         }
@@ -1016,11 +1013,11 @@ public class HomeFragment extends BaseFragment {
      */
     private void getPathForSearch(Uri uri) {
         Log.d(TAG, "本地 uri " + uri);
-        // Expects a document id of the form "type:number", for example "video:123"; an id without
-        // a colon makes split1[1] throw.
+        // Takes the number after the last colon of a document id such as "video:123", or the
+        // whole id when it has no colon.
         String id = DocumentsContract.getDocumentId(uri);
         String[] split1 = id.split(":");
-        String id2 = split1[1];
+        String id2 = split1[split1.length - 1];
         String selection = MediaStore.Video.Media._ID + "=?";
         String[] selectionArgs = new String[]{id2};
         Cursor cursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, null);
@@ -1111,7 +1108,7 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Lists the directory off the main thread, skipping hidden entries and sorting with
-     * FileUtil.comparator; the result replaces beanList before onPostExecute hands it to the
+     * FileUtil.comparator; onPostExecute puts the result in beanList and hands it to the
      * adapter.
      */
     class MyTask extends AsyncTask {
@@ -1150,14 +1147,13 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
             }
-            // beanList is replaced from a worker thread, so an item click that arrives before
-            // onPostExecute indexes the new list while the adapter still shows the old one.
-            beanList = list;
             return list;
         }
 
         @Override
         protected void onPostExecute(Object o) {
+            // Replaced here on the main thread, together with the adapter's list.
+            beanList = (List<FileBean>) o;
             // Runs on the main thread; it also cancels the 400 ms spinner timer so a fast listing
             // never shows the wait animation.
             adapter.refresh(beanList);

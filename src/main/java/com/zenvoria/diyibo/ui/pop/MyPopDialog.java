@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -112,7 +113,7 @@ public class MyPopDialog {
                 .autoOpenSoftInput(true)
                 .isViewMode(true)
                 .isLightStatusBar(true)
-                .statusBarBgColor(R.color.aquamarine)
+                .statusBarBgColor(ContextCompat.getColor(jctx, R.color.aquamarine))
                 .asInputConfirm("重命名:" + fileBean.getName(), null, null,
                         "请输入新名字",
                         new OnInputConfirmListener() {
@@ -144,7 +145,7 @@ public class MyPopDialog {
     public static void showInstallNotice(Context mContext, CallBackDialog lis) {
         new XPopup.Builder(mContext)
                 .isDestroyOnDismiss(false)
-                .statusBarBgColor(R.color.aquamarine)
+                .statusBarBgColor(ContextCompat.getColor(mContext, R.color.aquamarine))
                 .asConfirm("温馨提示:", "高级手机需要允许权限~~~\n请点击确定", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -163,7 +164,7 @@ public class MyPopDialog {
                 .isDestroyOnDismiss(false)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
-                .statusBarBgColor(R.color.aquamarine)
+                .statusBarBgColor(ContextCompat.getColor(mContext, R.color.aquamarine))
                 .asConfirm("温馨提示:", "高版本手机需要允许文件访问权限\n请点击确定", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -372,7 +373,7 @@ public class MyPopDialog {
         new XPopup.Builder(mContext)
                 .isDestroyOnDismiss(false)
                 .autoDismiss(true)
-                .statusBarBgColor(R.color.aquamarine)
+                .statusBarBgColor(ContextCompat.getColor(mContext, R.color.aquamarine))
                 .asConfirm("温馨提示:", "确定解压 "+zipName+"?\n文件越大,解压时间越长哦", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
