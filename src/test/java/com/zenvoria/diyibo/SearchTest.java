@@ -24,6 +24,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class SearchTest extends AppTestBase {
         // Back from the player: the row its transition hid shows again.
         ctl.pause().stop().restart().start().resume();
         longPress(row(list(R.id.rvVideos), "b"));
-        assertEquals(null, shadowOf(search).getNextStartedActivity());
+        assertNull(shadowOf(search).getNextStartedActivity());
         click(search, "跳转地址路径");
         assertTrue(search.isFinishing());
         assertTrue(shows(main, "b.mp4"));

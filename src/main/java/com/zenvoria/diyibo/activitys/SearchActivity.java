@@ -119,8 +119,8 @@ public class SearchActivity extends BaseActivity {
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder fileHolder, int position, XPopup.Builder builder) {
                 String path = videosGridList.get(position).getPath();
                 _onItemLongClick(view, fileHolder, position, builder, path);
-                // The adapter consumes the long press whatever this returns.
-                return false;
+                // Consumed, so releasing the press does not also fire the click.
+                return true;
             }
 
         });

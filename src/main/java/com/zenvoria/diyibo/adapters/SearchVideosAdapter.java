@@ -112,10 +112,9 @@ public class SearchVideosAdapter extends RecyclerView.Adapter<SearchVideosAdapte
             @Override
             public boolean onLongClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemLongClick(v, holder, position, builder);
+                    return onItemClickListener.onItemLongClick(v, holder, position, builder);
                 }
-                // Consumed, so releasing the press does not also fire the click.
-                return true;
+                return false;
             }
         });
     }
