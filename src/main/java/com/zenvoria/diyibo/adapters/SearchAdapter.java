@@ -116,9 +116,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MySearchHo
 
         public MySearchHolder(@NonNull View itemView) {
             super(itemView);
-            text1 = (TextView) itemView.findViewById(R.id.text1);
-            text2 = (TextView) itemView.findViewById(R.id.text2);
-            img1 = (ImageView) itemView.findViewById(R.id.img1);
+            text1 = itemView.findViewById(R.id.text1);
+            text2 = itemView.findViewById(R.id.text2);
+            img1 = itemView.findViewById(R.id.img1);
         }
     }
 }

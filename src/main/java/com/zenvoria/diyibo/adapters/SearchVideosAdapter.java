@@ -132,9 +132,9 @@ public class SearchVideosAdapter extends RecyclerView.Adapter<SearchVideosAdapte
 
         public MySearchHolder(@NonNull View itemView) {
             super(itemView);
-            text_duration = (TextView) itemView.findViewById(R.id.text_duration);
-            simpleDraweeView = (ImageView) itemView.findViewById(R.id.simpleDraweeView);
-            tvVideoName = (TextView) itemView.findViewById(R.id.tvVideoName);
+            text_duration = itemView.findViewById(R.id.text_duration);
+            simpleDraweeView = itemView.findViewById(R.id.simpleDraweeView);
+            tvVideoName = itemView.findViewById(R.id.tvVideoName);
         }
     }
 }

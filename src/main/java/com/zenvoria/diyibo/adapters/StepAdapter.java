@@ -60,14 +60,14 @@ public class StepAdapter implements IStepperAdapter {
                 }
             }
         });
-        TextView tvTime = (TextView) view.findViewById(R.id.tvTime);
-        TextView tvPath = (TextView) view.findViewById(R.id.tvPath);
+        TextView tvTime = view.findViewById(R.id.tvTime);
+        TextView tvPath = view.findViewById(R.id.tvPath);
 
         tvTime.setText(Util.getDateFormat(fileBean.getClickTime()));
         tvPath.setText(fileBean.getPath());
 
 
-        Button next = (Button) view.findViewById(R.id.button_next);
+        Button next = view.findViewById(R.id.button_next);
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class StepAdapter implements IStepperAdapter {
             }
         });
 
-        Button prev = (Button) view.findViewById(R.id.button_prev);
+        Button prev = view.findViewById(R.id.button_prev);
         prev.setText(R.string.prev_step_button);
         prev.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1242,7 +1242,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 Message msg = new Message();
                 msg.what = 0;
-                msg.obj = (allVideo1);
+                msg.obj = allVideo1;
                 mHandler.sendMessage(msg);
             }
 

@@ -109,8 +109,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initView(View root) {
-        itemBackground = (SettingItem) root.findViewById(R.id.itemBackground);
-        itemEye = (SettingItem) root.findViewById(R.id.itemEye);
+        itemBackground = root.findViewById(R.id.itemBackground);
+        itemEye = root.findViewById(R.id.itemEye);
         itemHardware = root.findViewById(R.id.itemHardware);
         itemSpeed = root.findViewById(R.id.itemSpeed);
         itemSpeed.setOnClickListener(this);
