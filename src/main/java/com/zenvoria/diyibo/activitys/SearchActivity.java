@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         getSupportActionBar().hide();
         // A value of 1, which is also the default, puts focus on the search box at once.
-        type = getIntent().getIntExtra("key_to_search_activity", 1);
+        type = getIntent().getIntExtra(Const.KEY_TO_SEARCH_ACTIVITY, 1);
         initView();
         initViewVideos();
         initEmptyView();
@@ -109,9 +109,9 @@ public class SearchActivity extends BaseActivity {
                 Log.d(TAG, video.toString());
                 Bundle bundle = new Bundle();
                 // The playlist is the tapped video's own folder, also after a keyword search.
-                bundle.putSerializable("key_current_url_list", FileUtil.getCurentDirVideos(path));
-                bundle.putString("key_current_url", path);
-                bundle.putString("key_current_url_name", title);
+                bundle.putSerializable(Const.KEY_CURRENT_URL_LIST, FileUtil.getCurentDirVideos(path));
+                bundle.putString(Const.KEY_CURRENT_URL, path);
+                bundle.putString(Const.KEY_CURRENT_URL_NAME, title);
                 JumpUtils.goToMyVideoPlayer(SearchActivity.this, view, bundle);
             }
 
@@ -319,11 +319,11 @@ public class SearchActivity extends BaseActivity {
             // statement.
             if (list == null || list.size() == 0) {
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = Const.KEY_FAILURE;
                 mHandler.sendMessage(msg);
             } else {
                 Message msg = new Message();
-                msg.what = 0;
+                msg.what = Const.KEY_SUCCESS;
                 msg.obj = list;
                 mHandler.sendMessage(msg);
             }
@@ -339,7 +339,7 @@ public class SearchActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case Const.KEY_SUCCESS:
                     Log.d(TAG, "----搜索完成");
                     Log.d(TAG, "所有--" + AllList.toString());
                     toast("显示完成");
@@ -351,7 +351,7 @@ public class SearchActivity extends BaseActivity {
                         Log.d(TAG, "刷新");
                     }
                     break;
-                case 1:
+                case Const.KEY_FAILURE:
                     toast("搜索失败");
                     Log.d(TAG, "----搜索失败");
                     break;

@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment {
 
         // The privacy dialog is shown until the user accepts it once; after that the permission
         // check runs directly.
-        showPrivateDialog = mmkv.decodeBool("key_private_dialog", true);
+        showPrivateDialog = mmkv.decodeBool(Const.KEY_PRIVATE_DIALOG, true);
         if (showPrivateDialog) {
             MyPopDialog.showPrivateDialog(getActivity(), getPrivateCallBack());
         } else {
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment {
         appCompatButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String key_android_data = mmkv.decodeString("key_android_data");
+                String key_android_data = mmkv.decodeString(Const.KEY_ANDROID_DATA);
                 if (StringUtils.isEmpty(key_android_data)) {
                     //去要权限
                     requestDataPermission();
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onRight() {
-                mmkv.encode("key_private_dialog", false);
+                mmkv.encode(Const.KEY_PRIVATE_DIALOG, false);
                 checkPermiss();
             }
 
@@ -291,7 +291,7 @@ public class HomeFragment extends BaseFragment {
 
     private void jumpToSearch(int searchType) {
         Intent intent = new Intent(getActivity(), SearchActivity.class);
-        intent.putExtra("key_to_search_activity", searchType);
+        intent.putExtra(Const.KEY_TO_SEARCH_ACTIVITY, searchType);
         startActivity(intent);
     }
 
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment {
             // When arguments are present, the given path is reduced to its directory and opened
             // with matching crumbs; otherwise the storage root is listed.
             if (bundle != null) {
-                String path_from_time_line_fragment = bundle.getString("key_time_line_to_home");
+                String path_from_time_line_fragment = bundle.getString(Const.KEY_TIME_LINE_TO_HOME);
                 Log.d(TAG, "---getBundle: " + bundle);
                 //需要对问价进行处理
                 String getFile = FileUtil.getCurrentDirPath(path_from_time_line_fragment);
@@ -443,16 +443,16 @@ public class HomeFragment extends BaseFragment {
                 String getName = fileBean.getName();
                 // Passes the videos of the video's own folder so the player can step through
                 // siblings, also when it is opened from the pinned row.
-                bundle.putSerializable("key_current_url_list", FileUtil.getCurentDirVideos(path));
-                bundle.putString("key_current_url", uriString);
-                bundle.putString("key_current_url_name", getName);
+                bundle.putSerializable(Const.KEY_CURRENT_URL_LIST, FileUtil.getCurentDirVideos(path));
+                bundle.putString(Const.KEY_CURRENT_URL, uriString);
+                bundle.putString(Const.KEY_CURRENT_URL_NAME, getName);
                 JumpUtils.goToMyVideoPlayer(getActivity(), view, bundle);
                 //需要记录到本地  timeLine实体
                 timeLineData(fileBean);
                 break;
             case music:
                 Intent intent = new Intent(getContext(), ScrollingActivity.class);
-                intent.putExtra("key_current_url", fileBean.getPath());
+                intent.putExtra(Const.KEY_CURRENT_URL, fileBean.getPath());
                 startActivity(intent);
                 //需要记录到本地  timeLine实体
                 timeLineData(fileBean);
@@ -507,7 +507,7 @@ public class HomeFragment extends BaseFragment {
                         if (isSucc) toast("解压成功");
                         else toast("解压失败了.o(╥﹏╥)o.请稍后再试");
                         getFile(currentDirPath);
-                        showLottieJson(false, "wait.json");
+                        showLottieJson(false, Const.KEY_LOTTIE_WAIT);
                     }
                 });
             }
@@ -695,8 +695,8 @@ public class HomeFragment extends BaseFragment {
         // Android/data cannot be listed with File on newer systems, so a persisted tree URI
         // granted through the document picker is used, or requested when none is stored.
         if (path.contains("storage/emulated/0/Android/data")) {
-            showLottieJson(true, "wait.json");
-            String key_android_data = mmkv.decodeString("key_android_data");
+            showLottieJson(true, Const.KEY_LOTTIE_WAIT);
+            String key_android_data = mmkv.decodeString(Const.KEY_ANDROID_DATA);
             if (StringUtils.isEmpty(key_android_data)) {
                 //去要权限
                 requestDataPermission();
@@ -720,7 +720,7 @@ public class HomeFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 // A listing that finished meanwhile cleared myTime.
-                                if (null != myTime) showLottieJson(true, "wait.json");
+                                if (null != myTime) showLottieJson(true, Const.KEY_LOTTIE_WAIT);
                             }
                         });
                     }
@@ -867,7 +867,7 @@ public class HomeFragment extends BaseFragment {
                 break;
             case 100:
                 toast("从权限返回");
-                showLottieJson(false, "wait.json");
+                showLottieJson(false, Const.KEY_LOTTIE_WAIT);
                 if (resultData != null) {
                     Uri treeUri = resultData.getData();
                     if (treeUri != null) {
@@ -879,7 +879,7 @@ public class HomeFragment extends BaseFragment {
                                         (Intent.FLAG_GRANT_READ_URI_PERMISSION |
                                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                         // Stored URI is reused by getFile and by button 4 instead of asking again.
-                        mmkv.encode("key_android_data", treeUri.toString());
+                        mmkv.encode(Const.KEY_ANDROID_DATA, treeUri.toString());
 
                         DocumentFile path = DocumentFile.fromTreeUri(getContext(), treeUri);
 
@@ -942,7 +942,7 @@ public class HomeFragment extends BaseFragment {
 
                 Log.d("子文件", file_old.getName());
             }
-            showLottieJson(false, "wait.json");
+            showLottieJson(false, Const.KEY_LOTTIE_WAIT);
             // Sorted by name in descending order, for example "b" before "a"; a child whose
             // getName returns null would throw here.
             Collections.sort(fileBeans, new Comparator<FileBean>() {
@@ -996,9 +996,9 @@ public class HomeFragment extends BaseFragment {
                 // a file path, while the playlist is still the one from the last File-based
                 // listing.
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("key_current_url_list", listVideos);
-                bundle.putString("key_current_url", uriString);
-                bundle.putString("key_current_url_name", name1);
+                bundle.putSerializable(Const.KEY_CURRENT_URL_LIST, listVideos);
+                bundle.putString(Const.KEY_CURRENT_URL, uriString);
+                bundle.putString(Const.KEY_CURRENT_URL_NAME, name1);
                 JumpUtils.goToMyVideoPlayer(getActivity(), view, bundle);
                 break;
             case music:
@@ -1028,7 +1028,7 @@ public class HomeFragment extends BaseFragment {
                 if (columnIndex > -1) {
                     Log.d(TAG, "本地 uri.toString " + uri.toString());
                     Intent intent = new Intent(getActivity(), ScrollingActivity.class);
-                    intent.putExtra("key_current_url_uri", uri.toString());
+                    intent.putExtra(Const.KEY_CURRENT_URL_URI, uri.toString());
                     startActivity(intent);
                 }
             }
@@ -1178,7 +1178,7 @@ public class HomeFragment extends BaseFragment {
                 myTime.cancel();
                 myTime = null;
             }
-            showLottieJson(false, "wait.json");
+            showLottieJson(false, Const.KEY_LOTTIE_WAIT);
 
         }
     }
@@ -1233,15 +1233,15 @@ public class HomeFragment extends BaseFragment {
 
             }
 
-            // what 1 means no videos and what 0 carries the full list; a null list would already
-            // have failed in the loop above.
+            // KEY_FAILURE means no videos and KEY_SUCCESS carries the full list; a null list would
+            // already have failed in the loop above.
             if (allVideo1 == null || allVideo1.size() == 0) {
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = Const.KEY_FAILURE;
                 mHandler.sendMessage(msg);
             } else {
                 Message msg = new Message();
-                msg.what = 0;
+                msg.what = Const.KEY_SUCCESS;
                 msg.obj = allVideo1;
                 mHandler.sendMessage(msg);
             }
@@ -1256,12 +1256,12 @@ public class HomeFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case Const.KEY_SUCCESS:
                     Log.d(TAG, "----搜索完成");
                     Log.d(TAG, "所有--" + AllList.toString());
                     break;
 
-                case 1:
+                case Const.KEY_FAILURE:
                     Log.d(TAG, "----搜索失败");
                     break;
             }

@@ -65,13 +65,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     private void initData() {
         // An unset key decodes as 0, so the first launch applies the EXO core.
-        int checkedPosition = MMKV.defaultMMKV().decodeInt("key_show_core_select");
+        int checkedPosition = MMKV.defaultMMKV().decodeInt(Const.KEY_SHOW_CORE_SELECT);
         // Re-applies the saved core to PlayerFactory on each view creation, as well as setting the
         // row title.
         getPlaySet(checkedPosition, "");
         setSpeedText();
-        setShowType(MMKV.defaultMMKV().decodeInt("key_checked_position"));
-        boolean fromSquare = MMKV.defaultMMKV().decodeBool("key_hardware");
+        setShowType(MMKV.defaultMMKV().decodeInt(Const.KEY_CHECKED_POSITION));
+        boolean fromSquare = MMKV.defaultMMKV().decodeBool(Const.KEY_HARDWARE);
         if (fromSquare) {
             itemHardware.setSwitchState(true);
         }
@@ -101,7 +101,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void setSpeedText() {
-        int position = MMKV.defaultMMKV().decodeInt("key_play_speed");
+        int position = MMKV.defaultMMKV().decodeInt(Const.KEY_PLAY_SPEED);
         // Index into Const.showSpeedTexts; an unset key gives 0, the first entry, and a stored
         // value past the array end would throw.
         String txt = Const.showSpeedTexts[position];
@@ -155,7 +155,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 MyPopDialog.showAboutUs(getActivity());
                 break;
             case R.id.itemChanceCore:
-                int decode = MMKV.defaultMMKV().decodeInt("key_show_core_select");
+                int decode = MMKV.defaultMMKV().decodeInt(Const.KEY_SHOW_CORE_SELECT);
                 // The dialog opens with the saved core checked; the pick is saved and applied by
                 // getPlaySet.
                 MyPopDialog.showCoreSelect(getActivity(), (position, text) -> {
@@ -163,7 +163,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 }, decode);
                 break;
             case R.id.itemPlayFull:
-                int checkedPosition = MMKV.defaultMMKV().decodeInt("key_checked_position");
+                int checkedPosition = MMKV.defaultMMKV().decodeInt(Const.KEY_CHECKED_POSITION);
                 Log.d(TAG, "----checkedPosition " + checkedPosition);
                 MyPopDialog.showPlayFull(getActivity(), new IPlayFullSet() {
                     @Override
@@ -171,7 +171,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                         toast(text);
                         // Saved before the show type changes, so the dialog reopens on this choice
                         // even if applying it fails.
-                        boolean value = MMKV.defaultMMKV().encode("key_checked_position", position);
+                        boolean value = MMKV.defaultMMKV().encode(Const.KEY_CHECKED_POSITION, position);
                         Log.d(TAG, "----checkedPosition 保存 " + value);
                         setShowType(position);
                     }
@@ -185,9 +185,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.itemSpeed:
                 // A default of 0 keeps an unset speed on the first entry of Const.showSpeedTexts.
-                int position = MMKV.defaultMMKV().decodeInt("key_play_speed", 0);
+                int position = MMKV.defaultMMKV().decodeInt(Const.KEY_PLAY_SPEED, 0);
                 MyPopDialog.showPlaySpeed(getActivity(), (position1, text) -> {
-                    MMKV.defaultMMKV().encode("key_play_speed", position1);
+                    MMKV.defaultMMKV().encode(Const.KEY_PLAY_SPEED, position1);
                     setSpeedText();
                 }, position);
                 break;
@@ -201,9 +201,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     private void operatorHardware() {
         // The new state is the inverse of the stored one, not the switch's reported state, so the
         // callback argument is ignored here.
-        boolean value = MMKV.defaultMMKV().decodeBool("key_hardware");
+        boolean value = MMKV.defaultMMKV().decodeBool(Const.KEY_HARDWARE);
         itemHardware.setSwitchState(!value);
-        MMKV.defaultMMKV().encode("key_hardware", !value);
+        MMKV.defaultMMKV().encode(Const.KEY_HARDWARE, !value);
     }
 
     private void toMarket() {
@@ -249,7 +249,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     private void getPlaySet(int position, String text) {
         // Saved before switching, so any position is stored even if no case below matches it.
-        MMKV.defaultMMKV().encode("key_show_core_select", position);
+        MMKV.defaultMMKV().encode(Const.KEY_SHOW_CORE_SELECT, position);
         switch (position) {
             case 0://EXO 内核
                 PlayerFactory.setPlayManager(Exo2PlayerManager.class);
