@@ -70,7 +70,7 @@ public class MMKVUtils {
                 //把元素转成json字符串
                 String strJson = new Gson().toJson(arry.get(i));
                 storeData.remove(strJson);
-                storeData.putString(key + i, new Gson().toJson(arry.get(i)));
+                storeData.putString(key + i, strJson);
             }
         } else {
             // The old size is read before it is set to 0, so the loop removes every stored item.
@@ -152,10 +152,9 @@ public class MMKVUtils {
 
     public static ArrayList<FileBean> getAllCollectionList() {
         MMKV storeData = MMKV.defaultMMKV();
-        String value;
         // This single-key list under KEY_COLLECTION is separate from the numbered slots used by
         // getAllCollection.
-        value = storeData.decodeString(Const.KEY_COLLECTION);
+        String value = storeData.decodeString(Const.KEY_COLLECTION);
         Log.d(TAG, "时间轴取出 getTimeLineData: " + value);
         ArrayList<FileBean> myCollection = new ArrayList<>();
         if (!TextUtils.isEmpty(value)) {

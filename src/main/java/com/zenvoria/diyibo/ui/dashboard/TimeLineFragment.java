@@ -141,7 +141,6 @@ public class TimeLineFragment extends BaseFragment {
                                             for (FileBean bean : timeLineData) {
                                                 data.add(bean);
                                             }
-                                            Collections.copy(data, timeLineData);
                                             // Back to oldest first before saving, matching the
                                             // order that onCreateView reverses on load.
                                             Collections.reverse(data);
@@ -197,11 +196,10 @@ public class TimeLineFragment extends BaseFragment {
             long size = bean.getSize();
             String dateFormat = Util.getDateFormat(time);
             String dateLastModified = Util.getDateFormat(lastModified);
-            String timeText = dateFormat;
 
             viewHolder.tvTitle.setText(name + "");
-            viewHolder.tvTime.setText("" + timeText);
-            viewHolder.tvExpand.setText("上次观看时间: " + timeText + "\n"
+            viewHolder.tvTime.setText("" + dateFormat);
+            viewHolder.tvExpand.setText("上次观看时间: " + dateFormat + "\n"
                     + "文件所在路径: " + path + "\n"
                     + "文件创建时间: " + dateLastModified + "\n"
                     + "文件空间大小: " + FileUtil.sizeToChange(size));

@@ -439,13 +439,11 @@ public class HomeFragment extends BaseFragment {
                 break;
             case video:
                 Bundle bundle = new Bundle();
-                String uriString = fileBean.getPath();
-                String getName = fileBean.getName();
                 // Passes the videos of the video's own folder so the player can step through
                 // siblings, also when it is opened from the pinned row.
                 bundle.putSerializable(Const.KEY_CURRENT_URL_LIST, FileUtil.getCurentDirVideos(path));
-                bundle.putString(Const.KEY_CURRENT_URL, uriString);
-                bundle.putString(Const.KEY_CURRENT_URL_NAME, getName);
+                bundle.putString(Const.KEY_CURRENT_URL, path);
+                bundle.putString(Const.KEY_CURRENT_URL_NAME, fileBean.getName());
                 JumpUtils.goToMyVideoPlayer(getActivity(), view, bundle);
                 //需要记录到本地  timeLine实体
                 timeLineData(fileBean);
@@ -464,8 +462,7 @@ public class HomeFragment extends BaseFragment {
             case apk:
                 //version  26 需要给安装权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    boolean b1 = getContext().getPackageManager().canRequestPackageInstalls();
-                    if (!b1) {
+                    if (!getContext().getPackageManager().canRequestPackageInstalls()) {
                         MyPopDialog.showInstallNotice(getContext(), new CallBackDialog() {
                             @Override
                             public void callBackSure(String text) {
@@ -591,19 +588,16 @@ public class HomeFragment extends BaseFragment {
                                     @Override
                                     public void callBackSure(String text) {
                                         Log.d(TAG, "重命名---确定 text " + text);
-                                        FileBean o1 = new FileBean();
-                                        // o1 is the same object as fileBean, so the path change
-                                        // also alters the item held in collections if it is
-                                        // pinned.
-                                        o1 = fileBean;
-                                        String oldPath = o1.getPath();
+                                        // The path change also alters the item held in
+                                        // collections if it is pinned.
+                                        String oldPath = fileBean.getPath();
                                         // Keeps the parent directory including its trailing slash,
                                         // for example "/a/b/old.txt" gives "/a/b/", and the new
                                         // name is appended.
                                         String sub = oldPath.substring(0, oldPath.lastIndexOf("/") + 1);
-                                        o1.setPath(sub + text);
+                                        fileBean.setPath(sub + text);
                                         // position indexes the pinned row for listType 1.
-                                        if (listType != 1) beanList.set(position, o1);
+                                        if (listType != 1) beanList.set(position, fileBean);
                                         getFile(currentDirPath);
                                     }
                                 });
@@ -641,7 +635,7 @@ public class HomeFragment extends BaseFragment {
                                     return;
                                 }
                                 try {
-                                    boolean b = ZipUtils.zipFile(path, path + ".zip");
+                                    ZipUtils.zipFile(path, path + ".zip");
                                     getFile(currentDirPath);
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -770,7 +764,6 @@ public class HomeFragment extends BaseFragment {
             if (!TextUtils.isEmpty(s)) {
                 TitlePath titlePath = new TitlePath();
                 titlePath.setNameState(s);
-                String[] split1 = path.split("/");
                 titlePath.setPath(TempPath);
                 titleList.add(titlePath);
             }
@@ -963,8 +956,7 @@ public class HomeFragment extends BaseFragment {
      * directory; for a plain file it only logs and leaves the list as it is.
      */
     private void operatorAndroidDataItemClick(int position, View view) {
-        FileBean fileBean;
-        fileBean = beanList.get(position);
+        FileBean fileBean = beanList.get(position);
 
         String name1 = fileBean.getName();
         FileType fileType = fileBean.getFileType();
@@ -1212,7 +1204,6 @@ public class HomeFragment extends BaseFragment {
         public void run() {
             super.run();
             List<Video> allVideo1 = new VideoProvider(getActivity()).getList();
-            List<Integer> data = new ArrayList<>();
             AllList = new HashMap<String, List<Video>>();
             //关键，木有这句，全部视频不会显示数据
             AllList.put("" + getResources().getString(R.string.all_video), allVideo1);

@@ -81,16 +81,12 @@ public class TxtPop extends BottomPopupView {
      * 读取TXT文件内容
      */
     public static String readTxtFile(String strFilePath) {
-        String path = strFilePath;
         String content = ""; //文件内容字符串
         Log.d("开始--读取 ","");
 
-        // This result is discarded; the content is read again below.
-        FileIOUtils.readFile2String(strFilePath);
-
         //打开文件
-        File file = new File(path);
-        //如果path是传递过来的参数，可以做一个非目录的判断
+        File file = new File(strFilePath);
+        //如果strFilePath是传递过来的参数，可以做一个非目录的判断
         if (file.isDirectory()) {
             Log.d("TestFile", "The File doesn't not exist.");
         } else {
