@@ -32,8 +32,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MySearchHo
     private String TAG = "SearchAdapter";
     private final Map<String, List<Video>> AllList;
 
-    public SearchAdapter(SearchActivity mainActivity, Map<String, List<Video>> AllList) {
-        this.context = mainActivity;
+    public SearchAdapter(SearchActivity activity, Map<String, List<Video>> AllList) {
+        this.context = activity;
         this.AllList = AllList;
     }
 

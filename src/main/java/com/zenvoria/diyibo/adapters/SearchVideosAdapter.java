@@ -35,8 +35,8 @@ public class SearchVideosAdapter extends RecyclerView.Adapter<SearchVideosAdapte
     private String TAG = "SearchVideosAdapter";
     private final List<Video> AllList;
 
-    public SearchVideosAdapter(SearchActivity mainActivity, List<Video> AllList) {
-        this.context = mainActivity;
+    public SearchVideosAdapter(SearchActivity activity, List<Video> AllList) {
+        this.context = activity;
         this.AllList = AllList;
     }
 
@@ -71,7 +71,7 @@ public class SearchVideosAdapter extends RecyclerView.Adapter<SearchVideosAdapte
     public void onBindViewHolder(@NonNull MySearchHolder holder, final int position) {
         Video video = AllList.get(position);
         // 转换大小
-        String s = FileUtil.FormetFileSize(video.getSize());
+        String size = FileUtil.FormetFileSize(video.getSize());
         // Duration is in milliseconds. Hours are not capped at 24, so 90,061,000 ms gives 25 hours
         // and shows as "25:01:01".
         long hour = TimeUnit.MILLISECONDS.toHours(video.getDuration());
@@ -82,12 +82,12 @@ public class SearchVideosAdapter extends RecyclerView.Adapter<SearchVideosAdapte
         // ms that is 3725 - 3720 = 5, giving "01:02:05".
         long seconds = TimeUnit.MILLISECONDS.toSeconds(video.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(video.getDuration()));
 
-        String s1 = String.format("%02d:%02d:%02d",
+        String duration = String.format("%02d:%02d:%02d",
                 hour,
                 minute,
                 seconds);
-        holder.text_duration.setText(s1 + "-" + s);
-        Log.d(TAG, "------setText " + s1);
+        holder.text_duration.setText(duration + "-" + size);
+        Log.d(TAG, "------setText " + duration);
         Glide.with(context).load(Uri.fromFile(new File(video.getPath())))
                 .placeholder(R.mipmap.ic_launcher2) // 占位图
                 .error(R.mipmap.ic_launcher2) // 加载错误之后的错误图

@@ -91,13 +91,13 @@ public class MMKVUtils {
 
         MMKV storeData = MMKV.defaultMMKV();
         ArrayList<T> arrayList = new ArrayList<T>();
-        int a = storeData.getInt(key + "size", 0);
-        for (int i = 0; i < a; i++) {
+        int size = storeData.getInt(key + "size", 0);
+        for (int i = 0; i < size; i++) {
             if (storeData.getString(key + i, null) != null) {
                 try {
                     Gson gson = new Gson();
-                    T stepSize = (T) gson.fromJson(storeData.getString(key + i, null), t.getClass());
-                    arrayList.add(stepSize);
+                    T item = (T) gson.fromJson(storeData.getString(key + i, null), t.getClass());
+                    arrayList.add(item);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -110,15 +110,15 @@ public class MMKVUtils {
 
         MMKV storeData = MMKV.defaultMMKV();
         ArrayList<T> arrayList = new ArrayList<T>();
-        int a = storeData.getInt(key + "size", 0);
-        for (int i = 0; i < a; i++) {
+        int size = storeData.getInt(key + "size", 0);
+        for (int i = 0; i < size; i++) {
             if (storeData.getString(key + i, null) != null) {
                 try {
 
                     Gson gson = new Gson();
 
-                    T stepSize = (T) gson.fromJson(storeData.getString(key + i, null), t.getClass());
-                    arrayList.add(stepSize);
+                    T item = (T) gson.fromJson(storeData.getString(key + i, null), t.getClass());
+                    arrayList.add(item);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

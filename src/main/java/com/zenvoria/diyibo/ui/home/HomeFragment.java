@@ -227,8 +227,8 @@ public class HomeFragment extends BaseFragment {
                     //去要权限
                     requestDataPermission();
                 } else {
-                    DocumentFile path = DocumentFile.fromTreeUri(getContext(), Uri.parse(key_android_data));
-                    getAndroidDataFiles(path);
+                    DocumentFile dataTree = DocumentFile.fromTreeUri(getContext(), Uri.parse(key_android_data));
+                    getAndroidDataFiles(dataTree);
                 }
 
             }
@@ -344,9 +344,9 @@ public class HomeFragment extends BaseFragment {
                 String path_from_time_line_fragment = bundle.getString(Const.KEY_TIME_LINE_TO_HOME);
                 Log.d(TAG, "---getBundle: " + bundle);
                 //需要对问价进行处理
-                String getFile = FileUtil.getCurrentDirPath(path_from_time_line_fragment);
-                getFile(getFile);
-                refreshTitleState("", getFile);
+                String dirPath = FileUtil.getCurrentDirPath(path_from_time_line_fragment);
+                getFile(dirPath);
+                refreshTitleState("", dirPath);
             } else {
                 getFile(rootPath);
             }
@@ -695,8 +695,8 @@ public class HomeFragment extends BaseFragment {
                 //去要权限
                 requestDataPermission();
             } else {
-                DocumentFile path2 = DocumentFile.fromTreeUri(getContext(), Uri.parse(key_android_data));
-                getAndroidDataFiles(path2);
+                DocumentFile dataTree = DocumentFile.fromTreeUri(getContext(), Uri.parse(key_android_data));
+                getAndroidDataFiles(dataTree);
             }
         } else {
             // Only paths outside Android/data are read with java.io.File; that folder is read
@@ -808,11 +808,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void acceptEvent(MessageEvent sticked) {
-        Log.d(TAG, "接收到事件--" + sticked.toString());
+    public void acceptEvent(MessageEvent event) {
+        Log.d(TAG, "接收到事件--" + event.toString());
         // The event path is reduced to its directory before listing, then the crumbs are rebuilt
         // from that directory.
-        String currentDirPath = FileUtil.getCurrentDirPath(sticked.getPath());
+        String currentDirPath = FileUtil.getCurrentDirPath(event.getPath());
         getFile(currentDirPath);
         refreshTitleState("", currentDirPath);
     }
@@ -874,10 +874,10 @@ public class HomeFragment extends BaseFragment {
                         // Stored URI is reused by getFile and by button 4 instead of asking again.
                         mmkv.encode(Const.KEY_ANDROID_DATA, treeUri.toString());
 
-                        DocumentFile path = DocumentFile.fromTreeUri(getContext(), treeUri);
+                        DocumentFile dataTree = DocumentFile.fromTreeUri(getContext(), treeUri);
 
-                        Log.d(TAG, "获得路径 " + path.getName());
-                        getAndroidDataFiles(path);
+                        Log.d(TAG, "获得路径 " + dataTree.getName());
+                        getAndroidDataFiles(dataTree);
 
                     }
                 }
@@ -905,14 +905,14 @@ public class HomeFragment extends BaseFragment {
      */
     void getAndroidDataFiles(DocumentFile documentFile) {
         isAndroidData = true;
-        long name1 = documentFile.lastModified();
+        long lastModified = documentFile.lastModified();
         String type = documentFile.getType();
         Uri uri1 = documentFile.getUri();
         DocumentFile parentFile = documentFile.getParentFile();
         long length = documentFile.length();
         String name = documentFile.getName();
         Log.d(TAG, "--name:" + name);
-        Log.d(TAG, "--time:" + name1);
+        Log.d(TAG, "--time:" + lastModified);
         Log.d(TAG, "--type:" + type);
         Log.d(TAG, "--uri:" + uri1.toString());
         Log.d(TAG, "--parentFile:" + parentFile);
@@ -922,18 +922,18 @@ public class HomeFragment extends BaseFragment {
         if (documentFile.isDirectory()) {
             List<FileBean> fileBeans = new ArrayList<>();
             // 对于一个目录，从该目录中获取文件列表
-            DocumentFile[] files_old = documentFile.listFiles();
-            for (DocumentFile file_old : files_old) {
+            DocumentFile[] files = documentFile.listFiles();
+            for (DocumentFile file : files) {
                 FileBean fileBean = new FileBean();
-                fileBean.setName(file_old.getName());
-                fileBean.setLastModified(file_old.lastModified() + "");
+                fileBean.setName(file.getName());
+                fileBean.setLastModified(file.lastModified() + "");
                 fileBean.setClickTime(String.valueOf(System.currentTimeMillis()));
-                fileBean.setPath(file_old.getUri().getPath());
-                fileBean.setDocumentFile(file_old);
-                fileBean.setFileType(FileUtil.getFileType(file_old));
+                fileBean.setPath(file.getUri().getPath());
+                fileBean.setDocumentFile(file);
+                fileBean.setFileType(FileUtil.getFileType(file));
                 fileBeans.add(fileBean);
 
-                Log.d("子文件", file_old.getName());
+                Log.d("子文件", file.getName());
             }
             showLottieJson(false, Const.KEY_LOTTIE_WAIT);
             // Sorted by name in descending order, for example "b" before "a"; a child whose
@@ -958,7 +958,7 @@ public class HomeFragment extends BaseFragment {
     private void operatorAndroidDataItemClick(int position, View view) {
         FileBean fileBean = beanList.get(position);
 
-        String name1 = fileBean.getName();
+        String name = fileBean.getName();
         FileType fileType = fileBean.getFileType();
         String path = fileBean.getPath();
         String uriString = fileBean.getDocumentFile().getUri().toString();
@@ -990,7 +990,7 @@ public class HomeFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(Const.KEY_CURRENT_URL_LIST, listVideos);
                 bundle.putString(Const.KEY_CURRENT_URL, uriString);
-                bundle.putString(Const.KEY_CURRENT_URL_NAME, name1);
+                bundle.putString(Const.KEY_CURRENT_URL_NAME, name);
                 JumpUtils.goToMyVideoPlayer(getActivity(), view, bundle);
                 break;
             case music:
@@ -1203,11 +1203,11 @@ public class HomeFragment extends BaseFragment {
         @Override
         public void run() {
             super.run();
-            List<Video> allVideo1 = new VideoProvider(getActivity()).getList();
+            List<Video> allVideos = new VideoProvider(getActivity()).getList();
             AllList = new HashMap<String, List<Video>>();
             //关键，木有这句，全部视频不会显示数据
-            AllList.put("" + getResources().getString(R.string.all_video), allVideo1);
-            for (Video v : allVideo1) {
+            AllList.put("" + getResources().getString(R.string.all_video), allVideos);
+            for (Video v : allVideos) {
                 String key = v.getAlbum();
                 if (TextUtils.isEmpty(key)) {
                     key = "Camera";
@@ -1226,14 +1226,14 @@ public class HomeFragment extends BaseFragment {
 
             // KEY_FAILURE means no videos and KEY_SUCCESS carries the full list; a null list would
             // already have failed in the loop above.
-            if (allVideo1 == null || allVideo1.size() == 0) {
+            if (allVideos == null || allVideos.size() == 0) {
                 Message msg = new Message();
                 msg.what = Const.KEY_FAILURE;
                 mHandler.sendMessage(msg);
             } else {
                 Message msg = new Message();
                 msg.what = Const.KEY_SUCCESS;
-                msg.obj = allVideo1;
+                msg.obj = allVideos;
                 mHandler.sendMessage(msg);
             }
 

@@ -71,8 +71,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         getPlaySet(checkedPosition, "");
         setSpeedText();
         setShowType(MMKV.defaultMMKV().decodeInt(Const.KEY_CHECKED_POSITION));
-        boolean fromSquare = MMKV.defaultMMKV().decodeBool(Const.KEY_HARDWARE);
-        if (fromSquare) {
+        boolean hardware = MMKV.defaultMMKV().decodeBool(Const.KEY_HARDWARE);
+        if (hardware) {
             itemHardware.setSwitchState(true);
         }
     }
@@ -155,12 +155,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 MyPopDialog.showAboutUs(getActivity());
                 break;
             case R.id.itemChanceCore:
-                int decode = MMKV.defaultMMKV().decodeInt(Const.KEY_SHOW_CORE_SELECT);
+                int checkedCore = MMKV.defaultMMKV().decodeInt(Const.KEY_SHOW_CORE_SELECT);
                 // The dialog opens with the saved core checked; the pick is saved and applied by
                 // getPlaySet.
                 MyPopDialog.showCoreSelect(getActivity(), (position, text) -> {
                     getPlaySet(position, text);
-                }, decode);
+                }, checkedCore);
                 break;
             case R.id.itemPlayFull:
                 int checkedPosition = MMKV.defaultMMKV().decodeInt(Const.KEY_CHECKED_POSITION);

@@ -127,8 +127,8 @@ public class MyPopDialog {
                                     // "/sdcard/a/b.mp4" gives "/sdcard/a/", and the new name is
                                     // appended untrimmed. A path with no "/" gives an empty
                                     // prefix, so the new path is only the typed name.
-                                    String path1 = oldPath.substring(0, oldPath.lastIndexOf("/") + 1);
-                                    String newPath = path1 + text;
+                                    String parentPath = oldPath.substring(0, oldPath.lastIndexOf("/") + 1);
+                                    String newPath = parentPath + text;
                                     FileUtil.renameFile(fileBean.getPath(), newPath);
                                     // The callback gets the typed name, not the full new path, and
                                     // it runs whatever renameFile returns.
@@ -271,8 +271,8 @@ public class MyPopDialog {
         // Icons are all 0, meaning none, except the current speed, which gets the run icon. pos
         // must be within 0 to showSpeedTexts.length - 1, or this throws
         // ArrayIndexOutOfBoundsException.
-        int[] a1 = new int[Const.showSpeedTexts.length];
-        a1[pos] = R.drawable.icon_run;
+        int[] icons = new int[Const.showSpeedTexts.length];
+        icons[pos] = R.drawable.icon_run;
         // isClickThrough together with no shadow lets touches outside the list reach the player
         // underneath.
         new XPopup.Builder(context)
@@ -280,7 +280,7 @@ public class MyPopDialog {
                 .isClickThrough(true)
                 .atView(view)
                 .asAttachList(Const.showSpeedTexts,
-                        a1,
+                        icons,
                         new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
@@ -310,8 +310,8 @@ public class MyPopDialog {
     public static void showListVideos(AppCompatActivity context, View view, IListVideosBack lis, String[] texts,int checked) {
         // Same marking as showVideosSpeed: only the checked entry has an icon. checked must be a
         // valid index into texts.
-        int[] a = new int[texts.length];
-        a[checked] = R.drawable.icon_run;
+        int[] icons = new int[texts.length];
+        icons[checked] = R.drawable.icon_run;
         // Logs the array reference, not its contents.
         Log.d("点击按钮",texts + "");
         new XPopup.Builder(context)
@@ -319,7 +319,7 @@ public class MyPopDialog {
                 .isClickThrough(true)
                 .atView(view)
                 .asAttachList(texts,
-                        a,
+                        icons,
                         new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
