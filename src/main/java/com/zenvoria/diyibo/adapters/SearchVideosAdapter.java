@@ -59,8 +59,7 @@ public class SearchVideosAdapter extends RecyclerView.Adapter<SearchVideosAdapte
         void onItemClick(View view, int position);
 
         /**
-         * The boolean this returns is ignored by the adapter; the long-press handler always
-         * returns false.
+         * The adapter's long-press handler returns this answer, so true consumes the press.
          */
         boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position, XPopup.Builder builder);
     }
