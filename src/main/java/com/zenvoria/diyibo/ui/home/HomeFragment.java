@@ -588,16 +588,14 @@ public class HomeFragment extends BaseFragment {
                                     @Override
                                     public void callBackSure(String text) {
                                         Log.d(TAG, "重命名---确定 text " + text);
-                                        // The path change also alters the item held in
-                                        // collections if it is pinned.
+                                        // From the pinned row fileBean is the collections
+                                        // item itself, so its path changes there too.
                                         String oldPath = fileBean.getPath();
                                         // Keeps the parent directory including its trailing slash,
                                         // for example "/a/b/old.txt" gives "/a/b/", and the new
                                         // name is appended.
                                         String sub = oldPath.substring(0, oldPath.lastIndexOf("/") + 1);
                                         fileBean.setPath(sub + text);
-                                        // position indexes the pinned row for listType 1.
-                                        if (listType != 1) beanList.set(position, fileBean);
                                         getFile(currentDirPath);
                                     }
                                 });
